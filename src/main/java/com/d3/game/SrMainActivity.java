@@ -657,7 +657,7 @@ public class SrMainActivity
       Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);  
 
       //search for new quests
-      Games.Events.increment(mGoogleApiClient, "1", increment);
+      Games.Events.increment(mGoogleApiClient, getString(R.string.event_kill_enemies_count), increment);
       Intent questsIntent = Games.Quests.getQuestsIntent(mGoogleApiClient,new int[]{ 2, 101, 3 });
       startActivityForResult(questsIntent,0);
     }
@@ -687,8 +687,9 @@ public class SrMainActivity
     // The value is parsed before the sign-in check, so bad input throws on both paths.
     int inc2i = Integer.parseInt(inc);
     showType = 2;
+    // Kept before the sign-in check, so onConnected can replay it after a connect.
+    increment = inc2i;
       if (isSignedIn()) {
-          increment = inc2i;
           Games.Events.increment(mGoogleApiClient, getString(R.string.event_kill_enemies_count), increment);
           
           //search for new quests
