@@ -1,0 +1,13 @@
+// Stand-in for MoPub's Google Play services banner adapter (ad service): only its settings.
+package com.mopub.mobileads;
+
+import android.os.Bundle;
+
+import com.mopub.common.MediationSettings;
+
+public class GooglePlayServicesBanner {
+    public static class GooglePlayServicesMediationSettings implements MediationSettings {
+        public GooglePlayServicesMediationSettings(Bundle extras) {
+        }
+    }
+}
