@@ -80,8 +80,8 @@ public class SrMainActivity
   		Settings.Secure.ANDROID_ID);  
 
   		// The most significant half is the Android ID hash. The least significant half is the
-  		// device-ID hash shifted into the upper 32 bits, ORed with the serial hash.
-  		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());  
+  		// device-ID hash shifted into the upper 32 bits, ORed with the serial hash's own 32 bits.
+  		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));  
   		uuid = deviceUuid.toString();  
   		Log.d("debug", "uuid="+uuid);
   		if (uuid == null|| uuid==""){
@@ -149,6 +149,13 @@ public class SrMainActivity
     CreateGoogleApiClient();
   }
 
+  protected void onDestroy()
+  {
+    // Disconnecting also drops the quest update listener registered on this client.
+    mGoogleApiClient.disconnect();
+    super.onDestroy();
+  }
+
   public void resetCoinsTmp()
   {
     CoinsTmp.resetCoinsTmp(this);
@@ -158,55 +165,55 @@ public class SrMainActivity
   {
     // The builder is created on the calling thread, but buttons are added and the dialog is shown
     // through runOnUiThread, so callers on other threads can use this.
-    this.builder = new AlertDialog.Builder(this);
-    this.builder.setTitle(getString(R.string.app_name));
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(R.string.app_name));
     
     runOnUiThread(new Runnable()
     {
       public void run()
       {
-        SrMainActivity.this.builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             dialog.dismiss();
           }
         });
-        SrMainActivity.this.builder.setNegativeButton("Continue", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Continue", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             dialog.dismiss();
           }
         });
-        SrMainActivity.this.builder.show();
+        builder.show();
       }
     });
   }
 
   public void exitGameDlg()
   {
-    this.builder = new AlertDialog.Builder(this);
-    this.builder.setTitle(getString(R.string.app_name));
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(R.string.app_name));
     runOnUiThread(new Runnable()
     {
       public void run()
       {
-        SrMainActivity.this.builder.setPositiveButton("Exit", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             SrMainActivity.this.exitGame();
           }
         });
-        SrMainActivity.this.builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             dialog.dismiss();
           }
         });
-        SrMainActivity.this.builder.show();
+        builder.show();
       }
     });
   }
@@ -314,21 +321,21 @@ public class SrMainActivity
   
   public void showRateGame()
   {
-    this.builder = new AlertDialog.Builder(this);
-    this.builder.setTitle(getString(R.string.app_name));
-    this.builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(R.string.app_name));
+    builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
     runOnUiThread(new Runnable()
     {
       public void run()
       {
-        SrMainActivity.this.builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             dialog.dismiss();
           }
         });
-        SrMainActivity.this.builder.setNegativeButton("Rate", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Rate", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
@@ -336,35 +343,35 @@ public class SrMainActivity
             SrMainActivity.this.openRateDirect();
           }
         });
-        SrMainActivity.this.builder.show();
+        builder.show();
       }
     });
   }
   
   public void showRateGameExit()
   {
-    this.builder = new AlertDialog.Builder(this);
-    this.builder.setTitle(getString(R.string.app_name));
-    this.builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(R.string.app_name));
+    builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
     runOnUiThread(new Runnable()
     {
       public void run()
       {
-        SrMainActivity.this.builder.setPositiveButton("Exit", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             SrMainActivity.this.exitGame();
           }
         });
-        SrMainActivity.this.builder.setNegativeButton("Rate", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Rate", new DialogInterface.OnClickListener()
         {
           public void onClick(DialogInterface dialog, int which)
           {
             SrMainActivity.this.openRate();
           }
         });
-        SrMainActivity.this.builder.show();
+        builder.show();
       }
     });
   }

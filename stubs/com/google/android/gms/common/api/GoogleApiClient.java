@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' client (sign-in service): connect() always succeeds, and
-// onConnected follows on a later turn of the main looper.
+// onConnected follows on a later turn of the main looper unless disconnect() comes first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -32,11 +32,19 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting) {
+                    return;
+                }
                 connecting = false;
                 connected = true;
                 callbacks.onConnected(null);
             }
         });
+    }
+
+    public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
