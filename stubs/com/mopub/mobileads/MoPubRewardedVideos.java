@@ -32,7 +32,9 @@ public class MoPubRewardedVideos {
             public void run() {
                 loading.remove(adUnitId);
                 loaded.add(adUnitId);
-                listener.onRewardedVideoLoadSuccess(adUnitId);
+                if (listener != null) {
+                    listener.onRewardedVideoLoadSuccess(adUnitId);
+                }
             }
         });
     }

@@ -1,4 +1,5 @@
-// Stand-in for MoPub's banner view (ad service): a load fills on a later turn of the main looper.
+// Stand-in for MoPub's banner view (ad service): a load fills on a later turn of the main looper,
+// unless the view has been destroyed by then.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.mopub.common.MoPub;
 public class MoPubView extends FrameLayout {
     private String adUnitId;
     private BannerAdListener listener;
+    private boolean destroyed;
 
     public MoPubView(Context context) {
         super(context);
@@ -30,9 +32,15 @@ public class MoPubView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onBannerLoaded(MoPubView.this);
+                if (!destroyed) {
+                    listener.onBannerLoaded(MoPubView.this);
+                }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     public interface BannerAdListener {

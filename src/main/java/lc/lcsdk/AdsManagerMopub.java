@@ -345,7 +345,7 @@ public class AdsManagerMopub {
         try {
             return doc.getElementsByTagName(name).item(0).getTextContent();
         } catch (Exception e) {
-            Toast.makeText(currentActivity, "Get Ids Error!" + e.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(currentActivity, "Get Ids Error!" + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
         return returnDefaultVal;
@@ -359,7 +359,7 @@ public class AdsManagerMopub {
         try {
             return Boolean.parseBoolean(doc.getElementsByTagName(name).item(0).getTextContent());
         } catch (Exception e) {
-            Toast.makeText(currentActivity, "Get Ids Error!" + e.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(currentActivity, "Get Ids Error!" + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
         return returnDefaultVal;
@@ -372,7 +372,7 @@ public class AdsManagerMopub {
         try {
             return Integer.parseInt(doc.getElementsByTagName(name).item(0).getTextContent());
         } catch (Exception e) {
-            Toast.makeText(currentActivity, "Get Ids Error!" + e.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(currentActivity, "Get Ids Error!" + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
         return returnDefaultVal;

@@ -206,9 +206,10 @@ public class MopubLc extends AdLc implements MoPubView.BannerAdListener, MoPubIn
         if (moPubView == null)
             return false;
 
-        // A banner that is not loaded yet starts a load and reports false. bShowBanner is left as
-        // it was, so onBannerLoaded applies the last requested state.
+        // A banner that is not loaded yet records the request, starts a load and reports false,
+        // so onBannerLoaded applies the last requested state.
         if (!bBannerLoaded) {
+            bShowBanner = true;
             loadBanner();
             return false;
         }
@@ -553,6 +554,8 @@ public class MopubLc extends AdLc implements MoPubView.BannerAdListener, MoPubIn
             mInterstitial2.destroy();
             mInterstitial2 = null;
         }
+        moPubView.destroy();
+        MoPubRewardedVideos.setRewardedVideoListener(null);
         MoPub.onDestroy(context);
     }
 
