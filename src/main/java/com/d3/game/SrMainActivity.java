@@ -50,7 +50,6 @@ public class SrMainActivity
   public static final String TAG = "fs";
   private static final int RC_RESOLVE = 5000;
   private static final int RC_UNUSED = 5001;
-  private AlertDialog.Builder builder;
   private Button downlaodMP3Button;
   private Button downlaodTxtButton;
   private String downloadUrl = null;
