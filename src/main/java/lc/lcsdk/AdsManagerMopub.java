@@ -2,6 +2,7 @@ package lc.lcsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -463,8 +464,7 @@ public class AdsManagerMopub {
     private static void addLog(){
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // 1 | 48 is Gravity.CENTER_HORIZONTAL | Gravity.TOP, placing the view at the top center.
-        params.gravity = 1 | 48;
+        params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         LogLc.textView = new EditText(currentActivity);
         currentActivity.addContentView(LogLc.textView, params);
     }

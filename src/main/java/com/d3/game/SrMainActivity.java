@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -113,12 +116,10 @@ public class SrMainActivity
    */
   private void test()
   {
-    // Feature 1 is FEATURE_NO_TITLE, window flag 1024 is FLAG_FULLSCREEN, and orientation 0 is
-    // landscape.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_main);
-    setRequestedOrientation(0);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     this.downlaodTxtButton = ((Button) findViewById(R.id.downloadTxt));
     // These buttons reuse the leaderboard and achievement entry points with fixed test values.
     this.downlaodTxtButton.setOnClickListener(new DownloadTextListener());
@@ -131,7 +132,7 @@ public class SrMainActivity
     super.onCreate(savedInstanceState);
 
     //Keep screen on
-    getWindow().setFlags(128, 128);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // Set before startService so the flag already holds false when SrService runs.
     iDoing3d.serviceStartFromBootBroadcastReceiver = false;
     Intent intent = new Intent(this, SrService.class);
@@ -313,8 +314,7 @@ public class SrMainActivity
     shareIntent.setType("text/plain");
     shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
     shareIntent.putExtra("android.intent.extra.TEXT", String.valueOf(getString(R.string.app_name)) + " great game. Download Url:" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-    shareIntent.setFlags(268435456);
+    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(Intent.createChooser(shareIntent, getTitle()));
   }
   
@@ -381,8 +381,8 @@ public class SrMainActivity
     PackageManager pm = getPackageManager();
     try
     {
-      // 64 is GET_SIGNATURES. The method returns null if the package lookup fails.
-      PackageInfo pInfo = pm.getPackageInfo(getPackageName(), 64);
+      // The method returns null if the package lookup fails.
+      PackageInfo pInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
       Log.i("sign", pInfo.signatures[0].toString());
       sign = pInfo.signatures[0].toString();
     }
@@ -441,8 +441,7 @@ public class SrMainActivity
   }
   
   /**
-   * Returns false for a null or empty name. 8192 is GET_UNINSTALLED_PACKAGES.
-   * NameNotFoundException means the package is not present.
+   * Returns false for a null or empty name. NameNotFoundException means the package is not present.
    */
   private boolean checkApkExist(Context context, String packageName)
   {
@@ -451,7 +450,7 @@ public class SrMainActivity
     }
     try
     {
-      context.getPackageManager().getApplicationInfo(packageName, 8192);
+      context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
       return true;
     }
     catch (PackageManager.NameNotFoundException e) { /* not installed */ }
