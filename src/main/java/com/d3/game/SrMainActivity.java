@@ -120,10 +120,10 @@ public class SrMainActivity
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_main);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    this.downlaodTxtButton = ((Button) findViewById(R.id.downloadTxt));
+    this.downlaodTxtButton = findViewById(R.id.downloadTxt);
     // These buttons reuse the leaderboard and achievement entry points with fixed test values.
     this.downlaodTxtButton.setOnClickListener(new DownloadTextListener());
-    this.downlaodMP3Button = ((Button) findViewById(R.id.downloadMp3));
+    this.downlaodMP3Button = findViewById(R.id.downloadMp3);
     this.downlaodMP3Button.setOnClickListener(new DownloadMP3Listener());
   }
 
@@ -313,7 +313,7 @@ public class SrMainActivity
     Intent shareIntent = new Intent("android.intent.action.SEND");
     shareIntent.setType("text/plain");
     shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-    shareIntent.putExtra("android.intent.extra.TEXT", String.valueOf(getString(R.string.app_name)) + " great game. Download Url:" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+    shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " great game. Download Url:" + "https://play.google.com/store/apps/details?id=" + getPackageName());
     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(Intent.createChooser(shareIntent, getTitle()));
   }
@@ -398,13 +398,13 @@ public class SrMainActivity
     Locale l = Locale.getDefault();
     // Gives language and country joined by a hyphen, e.g. "en-US". If the locale has no country,
     // the result ends in "-".
-    return String.format("%s-%s", new Object[] { l.getLanguage(), l.getCountry() });
+    return String.format("%s-%s", l.getLanguage(), l.getCountry());
   }
   
   public void OpenDownload(String pName)
   {
     // Stored in a field because OpenMarket reads it later on the UI thread.
-    this.downloadUrl = ("market://details?id=" + pName);
+    this.downloadUrl = "market://details?id=" + pName;
     runOnUiThread(new Runnable()
     {
       public void run()
@@ -445,7 +445,7 @@ public class SrMainActivity
    */
   private boolean checkApkExist(Context context, String packageName)
   {
-    if ((packageName == null) || ("".equals(packageName))) {
+    if (packageName == null || "".equals(packageName)) {
       return false;
     }
     try
@@ -482,7 +482,7 @@ public class SrMainActivity
 
   private boolean isSignedIn() {
     // Null-safe, so it can be called before CreateGoogleApiClient.
-    return ((this.mGoogleApiClient != null) && (this.mGoogleApiClient.isConnected()));
+    return this.mGoogleApiClient != null && this.mGoogleApiClient.isConnected();
   }
 
 
