@@ -65,8 +65,8 @@ public class AdsManagerMopub {
         adMobEUConsent.checkConsentStatus();
 
         mopubLc = new MopubLc();
-        // mopubLc is the only entry in adsLc, so getMAD always returns it whatever its weight is,
-        // as long as the weight is positive.
+        // mopubLc is the only entry in adsLc, so getWeightedAd always returns it whatever its weight
+        // is, as long as the weight is positive.
         mopubLc.weight = 100;
         mopubLc.init(currentActivity);
         adsLc.add(mopubLc);
@@ -201,7 +201,7 @@ public class AdsManagerMopub {
      * at the first one that shows. The outcome is left in the static bRet.
      */
     private static void showRewardOnly() {
-        AdLc ads = getMAD();
+        AdLc ads = getWeightedAd();
         bRet = ads.showReward();
         if (!bRet) {
             for (int i = 0; i < adsLc.size(); i++) {
@@ -233,7 +233,7 @@ public class AdsManagerMopub {
     }
 
     private static void showInterstitialOnly() {
-        AdLc ads = getMAD();
+        AdLc ads = getWeightedAd();
         bRet = ads.showInterstitial();
         if (!bRet) {
             for (int i = 0; i < adsLc.size(); i++) {
@@ -255,7 +255,7 @@ public class AdsManagerMopub {
      * Picks a network at random in proportion to its weight. For weights 70 and 30, total is 100:
      * randomVal 0–69 picks the first and 70–99 picks the second.
      */
-    private static AdLc getMAD() {
+    private static AdLc getWeightedAd() {
         int total = 0;
 
         for (int i = 0; i < adsLc.size(); i++) {
@@ -327,12 +327,12 @@ public class AdsManagerMopub {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showConsentDialog1();
+                startConsentDialog();
             }
         });
     }
 
-    private static void showConsentDialog1() {
+    private static void startConsentDialog() {
         Intent intent = new Intent();
         intent.setClass(currentActivity, EuConsentDialog.class);
         currentActivity.startActivity(intent);

@@ -53,15 +53,15 @@ public class SrMainActivity
   public static final String TAG = "fs";
   private static final int RC_RESOLVE = 5000;
   private static final int RC_UNUSED = 5001;
-  private Button downlaodMP3Button;
-  private Button downlaodTxtButton;
+  private Button achievementsButton;
+  private Button leaderboardsButton;
   private String downloadUrl = null;
   private GoogleApiClient mGoogleApiClient = null;
   private static final int RC_SIGN_IN = 9001;
   
-  static int cjmaxLevel = 0;
-  static int ml = 0;
-  static int ty = 0;
+  static int achievementMaxLevel = 0;
+  static int scoreMaxLevel = 0;
+  static int scoreType = 0;
 
 
   /**
@@ -87,11 +87,11 @@ public class SrMainActivity
   		uuid = deviceUuid.toString();  
   		Log.d("debug", "uuid="+uuid);
   		if (uuid == null|| uuid==""){
-  			uuid=getMyUUID2();
+  			uuid=getRandomUUID();
   		}
   	}catch(Exception e){  
   		e.printStackTrace();  
-  		uuid=getMyUUID2();
+  		uuid=getRandomUUID();
   	}  
   	return uuid; 
   }
@@ -99,7 +99,7 @@ public class SrMainActivity
   /**
    * Returns a new random UUID on every call, so this value is not stable across calls or runs.
    */
-  private String getMyUUID2(){
+  private String getRandomUUID(){
   	String myAndoidDeviceUUID = null;
   	UUID uuid=UUID.randomUUID();
   	myAndoidDeviceUUID = uuid.toString();
@@ -120,11 +120,11 @@ public class SrMainActivity
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_main);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    this.downlaodTxtButton = findViewById(R.id.downloadTxt);
+    this.leaderboardsButton = findViewById(R.id.downloadTxt);
     // These buttons reuse the leaderboard and achievement entry points with fixed test values.
-    this.downlaodTxtButton.setOnClickListener(new DownloadTextListener());
-    this.downlaodMP3Button = findViewById(R.id.downloadMp3);
-    this.downlaodMP3Button.setOnClickListener(new DownloadMP3Listener());
+    this.leaderboardsButton.setOnClickListener(new LeaderboardsListener());
+    this.achievementsButton = findViewById(R.id.downloadMp3);
+    this.achievementsButton.setOnClickListener(new AchievementsListener());
   }
 
   protected void onCreate(Bundle savedInstanceState)
@@ -237,13 +237,13 @@ public class SrMainActivity
     try
     {
       boolean exist = checkApkExist(this, "com.android.vending");
-      Intent eeintent;
+      Intent marketIntent;
       if (exist)
       {
-        eeintent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" +getPackageName()));
-        eeintent.setClassName("com.android.vending","com.android.vending.AssetBrowserActivity");
-        eeintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(eeintent);
+        marketIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" +getPackageName()));
+        marketIntent.setClassName("com.android.vending","com.android.vending.AssetBrowserActivity");
+        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(marketIntent);
       }
       else
       {
@@ -419,13 +419,13 @@ public class SrMainActivity
     try
     {
       boolean exist = checkApkExist(this, "com.android.vending");
-      Intent eeintent;
+      Intent marketIntent;
       if (exist)
       {
-        eeintent = new Intent("android.intent.action.VIEW",Uri.parse(this.downloadUrl));
-        eeintent.setClassName("com.android.vending","com.android.vending.AssetBrowserActivity");
-        eeintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(eeintent);
+        marketIntent = new Intent("android.intent.action.VIEW",Uri.parse(this.downloadUrl));
+        marketIntent.setClassName("com.android.vending","com.android.vending.AssetBrowserActivity");
+        marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(marketIntent);
       }
       else
       {
@@ -511,7 +511,7 @@ public class SrMainActivity
   {
     // The level is kept in a static field so onConnected can resubmit it if this call happens
     // before sign-in.
-    cjmaxLevel=val;
+    achievementMaxLevel=val;
     if (isSignedIn()){
       SubmitAchievementE();
     }
@@ -524,19 +524,19 @@ public class SrMainActivity
       public void run() {
         // The thresholds are strict and cumulative. For example, a level of 21 unlocks the first
         // three achievements, and a level of exactly 20 unlocks only the first two.
-        if (cjmaxLevel > 5) {
+        if (achievementMaxLevel > 5) {
           Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_primary_strike_war_shooter));
         }
-        if (cjmaxLevel > 10) {
+        if (achievementMaxLevel > 10) {
           Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_senior_strike_war_shooter));
         }
-        if (cjmaxLevel > 20) {
+        if (achievementMaxLevel > 20) {
           Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_advanced_strike_war_shooter));
         }
-        if (cjmaxLevel > 30) {
+        if (achievementMaxLevel > 30) {
           Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_assassin_strike_war_shoot));
         }
-        if (cjmaxLevel > 50) {
+        if (achievementMaxLevel > 50) {
           Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_elite_strike_war__shooter));
         }
       }
@@ -548,7 +548,7 @@ public class SrMainActivity
   	showType=0;
    
   	// The score is queued on the UI thread even when signed out. submitScorex then does nothing,
-  	// and onConnected submits it again from ml and ty.
+  	// and onConnected submits it again from scoreMaxLevel and scoreType.
   	submitScore(Integer.parseInt(maxLevel), Integer.parseInt(type));
   	if (isSignedIn()) 
     {
@@ -578,8 +578,8 @@ public class SrMainActivity
    * runs replaces the first values.
    */
   public void submitScore (int maxlevel,int type) {
-    ml=maxlevel;
-    ty=type;
+    scoreMaxLevel=maxlevel;
+    scoreType=type;
     SrMainActivity.this.runOnUiThread(new Runnable(){
       @Override
       public void run() {
@@ -592,42 +592,42 @@ public class SrMainActivity
   private void submitScorex() {
     if (isSignedIn()) {
       // Types 1 to 12 each map to one leaderboard. Any other value submits nothing.
-      switch(ty){
+      switch(scoreType){
         case 1:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_brick_level_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_brick_level_mode_rank), scoreMaxLevel);
           break;
         case 2:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_dust_level_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_dust_level_mode_rank), scoreMaxLevel);
           break;
         case 3:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_town_level_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_town_level_mode_rank), scoreMaxLevel);
           break;
         case 4:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_abyss_level_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_abyss_level_mode_rank), scoreMaxLevel);
           break; 
         case 5:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_brick_custom_mode_wins), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_brick_custom_mode_wins), scoreMaxLevel);
           break; 
         case 6:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_dust_custom_mode_wins), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_dust_custom_mode_wins), scoreMaxLevel);
           break; 
         case 7:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_town_custom_mode_wins), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_town_custom_mode_wins), scoreMaxLevel);
           break;
         case 8:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_abyss_custom_mode_wins), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_abyss_custom_mode_wins), scoreMaxLevel);
           break;
         case 9:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_brick_hostile_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_brick_hostile_mode_rank), scoreMaxLevel);
           break; 
         case 10:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_dust_hostile_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_dust_hostile_mode_rank), scoreMaxLevel);
           break; 
         case 11:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_town_hostile_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_town_hostile_mode_rank), scoreMaxLevel);
           break;
         case 12:
-          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_abyss_hostile_mode_rank), ml);
+          Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_abyss_hostile_mode_rank), scoreMaxLevel);
           break;
       }
     }
@@ -651,10 +651,10 @@ public class SrMainActivity
 
     // Replays the request that triggered the connect, using the values saved in the static fields.
     if (showType == 0) {
-      submitScore(ml, ty);
+      submitScore(scoreMaxLevel, scoreType);
       startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient),RC_UNUSED);
     } else if(showType == 1) {
-      SubmitAchievement(cjmaxLevel);
+      SubmitAchievement(achievementMaxLevel);
       startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient),RC_UNUSED);
     } else if(showType == 2) {
       // The listener is registered only on this path, so quest completions are reported only after
@@ -743,10 +743,10 @@ public class SrMainActivity
             .setResultCallback(mClaimMilestoneResultCallback);
   }
 
-  class DownloadTextListener
+  class LeaderboardsListener
     implements View.OnClickListener
   {
-    DownloadTextListener() {}
+    LeaderboardsListener() {}
     
     public void onClick(View view)   
     {
@@ -754,10 +754,10 @@ public class SrMainActivity
     }
   }
   
-  class DownloadMP3Listener
+  class AchievementsListener
     implements View.OnClickListener
   {
-    DownloadMP3Listener() {}
+    AchievementsListener() {}
     
     public void onClick(View v)
     {
