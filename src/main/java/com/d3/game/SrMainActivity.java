@@ -141,11 +141,11 @@ public class SrMainActivity
     IDoing3dClient iD3dClient = new IDoing3dClient(this);
     iD3dClient.getAds(false);
     
-    // Only builds the Games client; it is not connected here. The first leaderboard, achievement
-    // or quest request connects it, and onConnected replays that request.
     CoinsTmp.getCoinsTmp(this);
 
     //init google api client
+    // Only builds the Games client; it is not connected here. The first leaderboard, achievement
+    // or quest request connects it, and onConnected replays that request.
     CreateGoogleApiClient();
   }
 
